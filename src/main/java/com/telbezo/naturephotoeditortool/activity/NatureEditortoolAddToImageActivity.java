@@ -665,9 +665,9 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                         layout.draw(canvas);
                         File direct;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "Natureeditor");
+                            direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Natureeditor");
                         } else {
-                            direct = new File(Environment.getExternalStorageDirectory() + "Natureeditor");
+                            direct = new File(Environment.getExternalStorageDirectory() + "/Natureeditor");
                         }
 
                         // The folder's files are deleted one by one and the folder itself stays.

@@ -1,0 +1,6 @@
+// Stand-in for Meta Audience Network (not served here): only the members that the app calls.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
