@@ -16,7 +16,7 @@ import android.os.Looper;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowFrameLayout;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -27,7 +27,7 @@ import java.io.IOException;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 @Implements(GPUImageView.class)
-public class ShadowGPUImageView extends ShadowFrameLayout {
+public class ShadowGPUImageView extends ShadowViewGroup {
 
     @RealObject
     private GPUImageView realView;
