@@ -8,11 +8,9 @@ import android.os.Looper;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 public abstract class Ad {
-    protected final Context context;
     private String errorMessage;
 
     protected Ad(Context context) {
-        this.context = context;
     }
 
     public String getErrorMessage() {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,6 +110,13 @@ public class NatureEditortoolCropChainTest {
         assertEquals(60, cutOut.getHeight(), 1);
         assertEquals(Color.BLUE, cutOut.getPixel(10, 10));
         assertEquals(0, Color.alpha(cutOut.getPixel(50, 50)));
+    }
+
+    @Test
+    public void unreadablePictureToastsAndCloses() {
+        Intent missing = new Intent().putExtra("uri", Uri.fromFile(new File("/no/such/picture.png")));
+        assertTrue(Robolectric.buildActivity(NatureEditortoolCropActivity.class, missing).setup().get().isFinishing());
+        assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
