@@ -37,7 +37,7 @@ public class NatureEditortoolAlbumActivity extends AppCompatActivity {
             folder = new File(Environment.getExternalStorageDirectory().getPath(), "PhotoEditorNatureV1");
         }
         File[] files = folder.listFiles(File::isFile);
-        List<File> pictures = new ArrayList<>(files == null ? new ArrayList<>() : Arrays.asList(files));
+        List<File> pictures = files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
         pictures.sort((a, b) -> a.lastModified() == b.lastModified() ? b.getName().compareTo(a.getName())
                 : Long.compare(b.lastModified(), a.lastModified()));
 

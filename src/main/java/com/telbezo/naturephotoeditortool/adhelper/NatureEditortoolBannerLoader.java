@@ -18,7 +18,7 @@ public class NatureEditortoolBannerLoader {
     private static final String TAG = NatureEditortoolBannerLoader.class.getSimpleName();
 
     public static void build(Activity activity, RelativeLayout container) {
-        if (container == null || NatureEditortoolMyAdsIds.getInstance().getAdMobBanner() == null) {
+        if (NatureEditortoolMyAdsIds.getInstance().getAdMobBanner() == null) {
             return;
         }
         AdView adView = new AdView(activity);
