@@ -470,7 +470,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
             tv5 = (TextView) findViewById(R.id.tvtxt);
 
             // The bitmap is handed over through a static field on the previous screen. If it is
-            // null, getHeight throws and the catch below leaves the screen with a toast.
+            // null, getHeight throws and the catch below closes the screen with a toast.
             bitmap = NatureEditortoolFinalImageActivity.bitmap;
             gpuImageView.setDrawingCacheEnabled(true);
             Log.d("zzz", "onCreate: Height " + bitmap.getHeight());
@@ -481,9 +481,9 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Something wrong", Toast.LENGTH_SHORT).show();
-            // On a setup failure this shows the discard dialog, because onBackPressed is
-            // overridden, rather than closing the screen straight away.
-            onBackPressed();
+            // A half set-up screen cannot edit, so it closes straight away; onBackPressed would
+            // only show the discard dialog.
+            finish();
         }
     }
 
@@ -703,7 +703,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
 
                         // The file name uses a millisecond timestamp, so each save gets a new
                         // file. A failed create is only logged, and the stream open below then
-                        // reports the error.
+                        // fails: the user stays on the editor with the edit and is told.
                         if (!netImagefile.exists()) {
                             try {
                                 netImagefile.createNewFile();
@@ -721,8 +721,14 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                             fileOutputStream.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(NatureEditortoolAddToImageActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Toast.makeText(NatureEditortoolAddToImageActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         // The screen that produced the input bitmap is closed before moving to the
@@ -1007,6 +1013,8 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
+                                    startActivity(intent);
+                                    finish();
                                 }
 
                                 @Override
@@ -1029,8 +1037,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                                 }
                             });
                             // pd is closed before the ad shows. Navigation waits for
-                            // onAdDismissedFullScreenContent, so a show failure leaves the screen
-                            // where it is.
+                            // onAdDismissedFullScreenContent, or for a failure to show.
                             if (pd.isShowing()) {
                                 pd.dismiss();
                             } else {

@@ -98,6 +98,9 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoURI = savedInstanceState.getParcelable("photoURI");
+        }
         setContentView(R.layout.natureeditortoolactivity_main);
         // initAdMob only loads the banner, and it must run before onResume so rlBannerContainer is
         // set by the time the banner lifecycle calls use it.
@@ -136,11 +139,13 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                 // The picker is gated on write-storage permission only; camera permission is
                 // requested together with it but never checked on its own.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    // Once the system wants a rationale, meaning the user refused before, a tap
-                    // does nothing and no request is made.
+                    // Once the system wants a rationale, meaning the user refused before, the
+                    // denial dialog explains why and its "Grant Permissions" asks again.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // Request code 11 must match the case in onRequestPermissionsResult.
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 11);
+                    } else {
+                        onRequestPermissionsResult(11, new String[0], new int[0]);
                     }
                 } else {
                     // Waterfall: AdMob first, then Facebook if AdMob fails to load, then StartApp
@@ -153,13 +158,13 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                             @Override
                             public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                                 _GoogleInterstitialAd = interstitialAd;
-                                // Only dismissal opens the picker. If the ad fails to show after
-                                // loading, the picker is not opened and the loading dialog has
-                                // already been hidden.
+                                // Dismissal opens the picker, and so does a failure to show the
+                                // loaded ad; the loading dialog has already been hidden.
                                 _GoogleInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
+                                        _ShowImageSelectionOptions();
                                     }
 
                                     @Override
@@ -191,6 +196,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                                 Log.d("TAG", adError.getMessage());
                                 _GoogleInterstitialAd = null;
                                 // Fall back to a Facebook interstitial, then to StartApp
+                                if (_FacebookInterstitilaAd != null) _FacebookInterstitilaAd.destroy();
                                 _FacebookInterstitilaAd = new InterstitialAd(NatureEditortoolMainActivity.this, NatureEditortoolMyAdsIds.getInstance().getFbInter());
                                 InterstitialAd.InterstitialAdLoadConfigBuilder interstitialAdLoadConfigBuilder = _FacebookInterstitilaAd.buildLoadAdConfig();
                                 interstitialAdLoadConfigBuilder.withAdListener(new AbstractAdListener() {
@@ -367,6 +373,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                     photoFile = createImageFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
 
                 // Continue only if the File was successfully created
@@ -392,8 +399,8 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
 
     /**
      * The camera returns no data Intent when EXTRA_OUTPUT is set, so the URI saved in photoURI
-     * before launching is used instead. photoURI is not saved across recreation, so it is null if
-     * the activity was recreated while the camera was open.
+     * before launching is used instead. photoURI is kept in the saved state, so it survives the
+     * activity being recreated while the camera is open.
      */
     ActivityResultLauncher<Intent> someActivityResultLauncher2 = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
@@ -491,6 +498,12 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoURI", photoURI);
+    }
+
+    @Override
     protected void onPause() {
         NatureEditortoolBannerLifeCycle.onPause(rlBannerContainer);
         super.onPause();
@@ -500,6 +513,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
     protected void onDestroy() {
         call = false;
         NatureEditortoolBannerLifeCycle.onDestroy(rlBannerContainer);
+        if (_FacebookInterstitilaAd != null) _FacebookInterstitilaAd.destroy();
         super.onDestroy();
     }
 
@@ -519,7 +533,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                 // denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // This mirrors the waterfall in onClick, except there is no null check on the
-                    // AdMob id and the loading dialog is not hidden before the AdMob ad is shown.
+                    // AdMob id.
                     if (!isAddShowed) {
                         _ShowLoading("Please Wait...");
                         AdRequest adRequest = new AdRequest.Builder().build();
@@ -531,6 +545,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         super.onAdFailedToShowFullScreenContent(adError);
+                                        _ShowImageSelectionOptions();
                                     }
 
                                     @Override
@@ -550,6 +565,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                                         super.onAdImpression();
                                     }
                                 });
+                                _HideLoading();
                                 _GoogleInterstitialAd.show(NatureEditortoolMainActivity.this);
                                 Log.d("TAG", "onAdLoaded ::: ");
                             }
@@ -558,6 +574,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                                 Log.d("TAG", adError.getMessage());
                                 _GoogleInterstitialAd = null;
+                                if (_FacebookInterstitilaAd != null) _FacebookInterstitilaAd.destroy();
                                 _FacebookInterstitilaAd = new InterstitialAd(NatureEditortoolMainActivity.this, NatureEditortoolMyAdsIds.getInstance().getFbInter());
                                 InterstitialAd.InterstitialAdLoadConfigBuilder interstitialAdLoadConfigBuilder = _FacebookInterstitilaAd.buildLoadAdConfig();
                                 interstitialAdLoadConfigBuilder.withAdListener(new AbstractAdListener() {

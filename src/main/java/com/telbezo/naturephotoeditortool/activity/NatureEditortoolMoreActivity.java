@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.telbezo.naturephotoeditortool.R;
@@ -38,6 +39,7 @@ public class NatureEditortoolMoreActivity extends AppCompatActivity {
     ArrayList<NatureEditortoolData> listdata;
     GridView more;
     ProgressDialog pd;
+    RequestQueue queue;
     private RelativeLayout rlBannerContainer;
 
     static {
@@ -59,8 +61,8 @@ public class NatureEditortoolMoreActivity extends AppCompatActivity {
             listdata = new ArrayList<>();
             more = findViewById(R.id.more_grid);
             pd = new ProgressDialog(this);
-            // The loading dialog cannot be dismissed by the user; only a network error or a
-            // successful parse closes it.
+            // The loading dialog cannot be dismissed by the user; a network error, the parse or
+            // leaving the screen closes it.
             pd.setCancelable(false);
             pd.setMessage("Loading...");
             getData();
@@ -104,6 +106,15 @@ public class NatureEditortoolMoreActivity extends AppCompatActivity {
     protected void onDestroy() {
         NatureEditortoolMainActivity.call = false;
         NatureEditortoolBannerLifeCycle.onDestroy(rlBannerContainer);
+        // A request still loading is dropped with its queue, so no late callback reaches this
+        // screen.
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+        if (pd != null) {
+            pd.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -120,7 +131,8 @@ public class NatureEditortoolMoreActivity extends AppCompatActivity {
             NatureEditortoolMoreAdapter adapter = new NatureEditortoolMoreAdapter(NatureEditortoolMoreActivity.this, listdata);
             more.setAdapter(adapter);
         }, error -> pd.dismiss());
-        Volley.newRequestQueue(NatureEditortoolMoreActivity.this).add(request);
+        queue = Volley.newRequestQueue(NatureEditortoolMoreActivity.this);
+        queue.add(request);
     }
 
     // Entries are separated by "^^", fields within an entry by "**"
@@ -130,13 +142,13 @@ public class NatureEditortoolMoreActivity extends AppCompatActivity {
             JSONArray jsonArray = mainObject.getJSONArray("data");
             for (String s1 : jsonArray.getString(0).split("\\^\\^")) {
                 String[] split_2 = s1.split("\\*\\*");
-                // An entry with fewer than three fields throws ArrayIndexOutOfBoundsException,
-                // which the JSONException catch does not handle.
+                // An entry with fewer than three fields throws ArrayIndexOutOfBoundsException.
                 listdata.add(new NatureEditortoolData(split_2[0], split_2[1], split_2[2]));
             }
             pd.dismiss();
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
+            pd.dismiss();
         }
     }
 

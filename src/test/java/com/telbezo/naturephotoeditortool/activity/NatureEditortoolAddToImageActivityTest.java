@@ -204,6 +204,21 @@ public class NatureEditortoolAddToImageActivityTest {
     }
 
     @Test
+    public void saveThatCannotWriteKeepsTheEditAndSaysSo() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "PhotoEditorNatureV1").createNewFile());
+        tap(R.id.sticker, 0);
+        editor.findViewById(R.id.save).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
+        assertFalse(NatureEditortoolFinalImageActivity.last.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(4, editor.layout.getChildCount());
+    }
+
+    @Test
     public void backAsksBeforeDiscarding() {
         editor.onBackPressed();
         AlertDialog discard = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -216,8 +231,7 @@ public class NatureEditortoolAddToImageActivityTest {
         assertTrue(editor.isFinishing());
 
         NatureEditortoolFinalImageActivity.bitmap = null;
-        Robolectric.buildActivity(NatureEditortoolAddToImageActivity.class).setup();
+        assertTrue(Robolectric.buildActivity(NatureEditortoolAddToImageActivity.class).setup().get().isFinishing());
         assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

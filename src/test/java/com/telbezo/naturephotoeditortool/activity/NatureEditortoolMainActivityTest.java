@@ -1,6 +1,8 @@
 package com.telbezo.naturephotoeditortool.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -24,6 +27,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.telbezo.naturephotoeditortool.R;
 import com.telbezo.naturephotoeditortool.TestSupport;
 import com.telbezo.naturephotoeditortool.adhelper.NatureEditortoolMyAdsIds;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -42,6 +48,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class NatureEditortoolMainActivityTest {
 
+    private ActivityController<NatureEditortoolMainActivity> controller;
     private NatureEditortoolMainActivity activity;
 
     @Before
@@ -50,7 +57,8 @@ public class NatureEditortoolMainActivityTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(NatureEditortoolMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NatureEditortoolMainActivity.class).setup();
+        activity = controller.get();
     }
 
     private Intent nextStarted() {
@@ -133,6 +141,17 @@ public class NatureEditortoolMainActivityTest {
         assertEquals("Grant Permissions", denied.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("Do it latter", denied.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 
+        // Refused once: a tap explains, and "Grant Permissions" asks again.
+        press(denied, AlertDialog.BUTTON_NEGATIVE);
+        Object first = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        activity.findViewById(R.id.ivPhoto).performClick();
+        AlertDialog explain = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(explain.isShowing());
+        press(explain, AlertDialog.BUTTON_POSITIVE);
+        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(11, shadowOf(activity).getLastRequestedPermission().requestCode);
+
         activity.onRequestPermissionsResult(11, permissions, new int[]{PackageManager.PERMISSION_GRANTED, 0, 0});
         chooser().findViewById(R.id.llGallery).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -157,8 +176,32 @@ public class NatureEditortoolMainActivityTest {
         String[] created = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list();
         assertEquals(1, created.length);
         assertTrue(created[0].startsWith("PNG_") && created[0].endsWith(".png"));
+        activity = controller.recreate().get();
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(output, nextStarted().getParcelableExtra("uri"));
+    }
+
+    @Test
+    public void grantWithFilledAdHidesLoadingBeforeTheAdAndOpensChooserAfterIt() {
+        start();
+        boolean[] loadingAtShow = {true};
+        InterstitialAd.fill = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity shownOn) {
+                loadingAtShow[0] = ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+                callback.onAdDismissedFullScreenContent();
+            }
+        };
+        activity.onRequestPermissionsResult(11, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        chooser();
+        assertFalse(loadingAtShow[0]);
     }
 
     private static void press(AlertDialog dialog, int button) {
