@@ -62,7 +62,7 @@ import java.util.Random;
 public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
 
     Uri photoURI;
-    InterstitialAd _FacebookInterstitilaAd;
+    InterstitialAd _FacebookInterstitialAd;
     ImageView qureka;
     com.google.android.gms.ads.interstitial.InterstitialAd _GoogleInterstitialAd;
     /**
@@ -75,7 +75,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
      * button skip the ads and open the picker straight away. It is not saved across recreation, so
      * a new activity instance shows an ad again.
      */
-    boolean isAddShowed = false;
+    boolean isAdShowed = false;
     ImageView ivPrivacy;
     private RelativeLayout rlBannerContainer;
 
@@ -83,7 +83,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
      * Images shown in the qureka view; one is picked at random on every resume. The array must not
      * be empty, or nextInt would throw.
      */
-    int[] Images = {R.drawable.url_1, R.drawable.url_1a, R.drawable.url_1b
+    int[] qurekaImages = {R.drawable.url_1, R.drawable.url_1a, R.drawable.url_1b
             , R.drawable.url_2, R.drawable.url_2a, R.drawable.url_2b
             , R.drawable.url_3, R.drawable.url_3a, R.drawable.url_3b
             , R.drawable.url_4, R.drawable.url_4a, R.drawable.url_4b, R.drawable.url_5
@@ -119,7 +119,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
         });
 
 
-        NatureEditortoolNativeAdLoaderCombined.build(this, LayoutInflater.from(this), (RelativeLayout) findViewById(R.id.nativeAdContainer), "Start Activity Native Ad\n");
+        NatureEditortoolNativeAdLoaderCombined.build(this, LayoutInflater.from(this), findViewById(R.id.nativeAdContainer), "Start Activity Native Ad\n");
 
     }
 
@@ -151,7 +151,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                     // Waterfall: AdMob first, then Facebook if AdMob fails to load, then StartApp
                     // if Facebook errors. Each path ends in _ShowImageSelectionOptions once the ad
                     // is closed or cannot be shown.
-                    if (!isAddShowed && (NatureEditortoolMyAdsIds.getInstance().getAdMobInter() != null)) {
+                    if (!isAdShowed && (NatureEditortoolMyAdsIds.getInstance().getAdMobInter() != null)) {
                         _ShowLoading("Please Wait...");
                         AdRequest adRequest = new AdRequest.Builder().build();
                         com.google.android.gms.ads.interstitial.InterstitialAd.load(this, NatureEditortoolMyAdsIds.getInstance().getAdMobInter(), adRequest, new InterstitialAdLoadCallback() {
@@ -175,7 +175,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
-                                        isAddShowed = true;
+                                        isAdShowed = true;
                                         _ShowImageSelectionOptions();
                                     }
 
@@ -196,15 +196,15 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                                 Log.d("TAG", adError.getMessage());
                                 _GoogleInterstitialAd = null;
                                 // Fall back to a Facebook interstitial, then to StartApp
-                                if (_FacebookInterstitilaAd != null) _FacebookInterstitilaAd.destroy();
-                                _FacebookInterstitilaAd = new InterstitialAd(NatureEditortoolMainActivity.this, NatureEditortoolMyAdsIds.getInstance().getFbInter());
-                                InterstitialAd.InterstitialAdLoadConfigBuilder interstitialAdLoadConfigBuilder = _FacebookInterstitilaAd.buildLoadAdConfig();
+                                if (_FacebookInterstitialAd != null) _FacebookInterstitialAd.destroy();
+                                _FacebookInterstitialAd = new InterstitialAd(NatureEditortoolMainActivity.this, NatureEditortoolMyAdsIds.getInstance().getFbInter());
+                                InterstitialAd.InterstitialAdLoadConfigBuilder interstitialAdLoadConfigBuilder = _FacebookInterstitialAd.buildLoadAdConfig();
                                 interstitialAdLoadConfigBuilder.withAdListener(new AbstractAdListener() {
                                     @Override
                                     public void onInterstitialDisplayed(Ad ad) {
                                         // Set on display rather than dismissal, so the ad counts
                                         // as shown even if the user leaves before closing it.
-                                        isAddShowed = true;
+                                        isAdShowed = true;
                                     }
 
                                     @Override
@@ -221,7 +221,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                                     public void onError(Ad ad, com.facebook.ads.AdError adError) {
                                         // The loading dialog stays visible here; the StartApp
                                         // callbacks are what hide it.
-                                        LoadStartAppInter();
+                                        loadStartAppInter();
                                     }
 
                                     @Override
@@ -235,13 +235,13 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                                         // The Facebook ad is shown as soon as it loads, and
                                         // isAdLoaded guards against showing an ad that has already
                                         // been used or has become invalid.
-                                        if (_FacebookInterstitilaAd.isAdLoaded())
-                                            _FacebookInterstitilaAd.show();
+                                        if (_FacebookInterstitialAd.isAdLoaded())
+                                            _FacebookInterstitialAd.show();
 
                                     }
                                 });
 
-                                _FacebookInterstitilaAd.loadAd(interstitialAdLoadConfigBuilder.build());
+                                _FacebookInterstitialAd.loadAd(interstitialAdLoadConfigBuilder.build());
                             }
                         });
                     } else {
@@ -256,9 +256,9 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
 
     /**
      * Last fallback in the waterfall. If StartApp fails too, the picker opens with no ad, and
-     * isAddShowed stays false so the next tap tries the ads again.
+     * isAdShowed stays false so the next tap tries the ads again.
      */
-    private void LoadStartAppInter() {
+    private void loadStartAppInter() {
         startAppAd = new StartAppAd(this);
 
         startAppAd.loadAd(new AdEventListener() {
@@ -269,7 +269,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
 
             @Override
             public void onFailedToReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
-                isAddShowed = false;
+                isAdShowed = false;
                 _HideLoading();
                 _ShowImageSelectionOptions();
             }
@@ -286,7 +286,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
 
             @Override
             public void adDisplayed(com.startapp.sdk.adsbase.Ad ad) {
-                isAddShowed = true;
+                isAdShowed = true;
                 _HideLoading();
             }
 
@@ -320,12 +320,11 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
 
         llGallery.setOnClickListener(v -> {
             try {
-                // "android.intent.action.PICK" is Intent.ACTION_PICK. The result goes to
-                // someActivityResultLauncher, which sends the picked content URI on to the crop
-                // screen.
-                Intent openGallery = new Intent("android.intent.action.PICK",
+                // The result goes to galleryLauncher, which sends the picked content URI on to
+                // the crop screen.
+                Intent openGallery = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                someActivityResultLauncher.launch(openGallery);
+                galleryLauncher.launch(openGallery);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -344,7 +343,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
      * Launchers must be registered as fields, before the activity reaches STARTED; registering
      * them inside a click handler would throw.
      */
-    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(
+    ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
@@ -353,9 +352,9 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                     // The picked image URI comes from data.getData(); a null Intent is ignored
                     // with no message to the user.
                     if (data != null) {
-                        Intent NatureEditortoolCropActivity = new Intent(this, NatureEditortoolCropActivity.class);
-                        NatureEditortoolCropActivity.putExtra("uri", data.getData());
-                        startActivity(NatureEditortoolCropActivity);
+                        Intent cropIntent = new Intent(this, NatureEditortoolCropActivity.class);
+                        cropIntent.putExtra("uri", data.getData());
+                        startActivity(cropIntent);
 
                     }
                 }
@@ -386,7 +385,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                     // EXTRA_OUTPUT.
                     takePictureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                    someActivityResultLauncher2.launch(takePictureIntent);
+                    cameraLauncher.launch(takePictureIntent);
                 }
             }
         } catch (Exception e) {
@@ -402,7 +401,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
      * before launching is used instead. photoURI is kept in the saved state, so it survives the
      * activity being recreated while the camera is open.
      */
-    ActivityResultLauncher<Intent> someActivityResultLauncher2 = registerForActivityResult(
+    ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
@@ -410,9 +409,9 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         // There are no request codes
 
-                        Intent in2 = new Intent(NatureEditortoolMainActivity.this, NatureEditortoolCropActivity.class);
-                        in2.putExtra("uri", photoURI);
-                        startActivity(in2);
+                        Intent cropIntent = new Intent(NatureEditortoolMainActivity.this, NatureEditortoolCropActivity.class);
+                        cropIntent.putExtra("uri", photoURI);
+                        startActivity(cropIntent);
                     }
                 }
             });
@@ -441,7 +440,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
      * Shown on back press. "No Thanks" closes every activity in the task, while "Rate Us" only
      * opens the store and keeps the app running.
      */
-    public void ratediaog() {
+    public void rateDialog() {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setIcon(R.mipmap.ic_launcher);
         b.setTitle(getString(R.string.app_name));
@@ -472,11 +471,11 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
         call = false;
         NatureEditortoolBannerLifeCycle.onResume(rlBannerContainer);
         Random random = new Random();
-        Glide.with(NatureEditortoolMainActivity.this).load(Images[random.nextInt(Images.length)]).into(qureka);
+        Glide.with(NatureEditortoolMainActivity.this).load(qurekaImages[random.nextInt(qurekaImages.length)]).into(qureka);
         File file;
         // From API 29 the public Pictures/Natureeditor folder is used; below that, Natureeditor
         // sits at the root of external storage.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Natureeditor");
         } else {
             file = new File(Environment.getExternalStorageDirectory() + "/Natureeditor");
@@ -513,7 +512,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
     protected void onDestroy() {
         call = false;
         NatureEditortoolBannerLifeCycle.onDestroy(rlBannerContainer);
-        if (_FacebookInterstitilaAd != null) _FacebookInterstitilaAd.destroy();
+        if (_FacebookInterstitialAd != null) _FacebookInterstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -521,7 +520,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
     public void onBackPressed() {
         // Back never leaves this screen directly; it always opens the rate dialog, which decides
         // whether to exit.
-        ratediaog();
+        rateDialog();
     }
 
     @Override
@@ -534,7 +533,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // This mirrors the waterfall in onClick, except there is no null check on the
                     // AdMob id.
-                    if (!isAddShowed) {
+                    if (!isAdShowed) {
                         _ShowLoading("Please Wait...");
                         AdRequest adRequest = new AdRequest.Builder().build();
                         com.google.android.gms.ads.interstitial.InterstitialAd.load(this, NatureEditortoolMyAdsIds.getInstance().getAdMobInter(), adRequest, new InterstitialAdLoadCallback() {
@@ -556,7 +555,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
                                         super.onAdDismissedFullScreenContent();
-                                        isAddShowed = true;
+                                        isAdShowed = true;
                                         _ShowImageSelectionOptions();
                                     }
 
@@ -574,13 +573,13 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                                 Log.d("TAG", adError.getMessage());
                                 _GoogleInterstitialAd = null;
-                                if (_FacebookInterstitilaAd != null) _FacebookInterstitilaAd.destroy();
-                                _FacebookInterstitilaAd = new InterstitialAd(NatureEditortoolMainActivity.this, NatureEditortoolMyAdsIds.getInstance().getFbInter());
-                                InterstitialAd.InterstitialAdLoadConfigBuilder interstitialAdLoadConfigBuilder = _FacebookInterstitilaAd.buildLoadAdConfig();
+                                if (_FacebookInterstitialAd != null) _FacebookInterstitialAd.destroy();
+                                _FacebookInterstitialAd = new InterstitialAd(NatureEditortoolMainActivity.this, NatureEditortoolMyAdsIds.getInstance().getFbInter());
+                                InterstitialAd.InterstitialAdLoadConfigBuilder interstitialAdLoadConfigBuilder = _FacebookInterstitialAd.buildLoadAdConfig();
                                 interstitialAdLoadConfigBuilder.withAdListener(new AbstractAdListener() {
                                     @Override
                                     public void onInterstitialDisplayed(Ad ad) {
-                                        isAddShowed = true;
+                                        isAdShowed = true;
                                     }
 
                                     @Override
@@ -595,7 +594,7 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
 
                                     @Override
                                     public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                                        LoadStartAppInter();
+                                        loadStartAppInter();
                                     }
 
                                     @Override
@@ -606,13 +605,13 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
                                     @Override
                                     public void onAdLoaded(Ad ad) {
                                         _HideLoading();
-                                        if (_FacebookInterstitilaAd.isAdLoaded())
-                                            _FacebookInterstitilaAd.show();
+                                        if (_FacebookInterstitialAd.isAdLoaded())
+                                            _FacebookInterstitialAd.show();
 
                                     }
                                 });
 
-                                _FacebookInterstitilaAd.loadAd(interstitialAdLoadConfigBuilder.build());
+                                _FacebookInterstitialAd.loadAd(interstitialAdLoadConfigBuilder.build());
                             }
                         });
                     } else {
