@@ -77,7 +77,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
     RelativeLayout layout;
     ArrayList<View> mViews;
     Bitmap bmpimg;
-    String into = "";
+    String openTool = "";
     ImageView overlayer, ef1, ef2, ef3, ef4, ef5, imgback;
 
     TextView tv1, tv2, tv3, tv4, tv5;
@@ -87,7 +87,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
     private ProgressDialog pd;
     StartAppAd startAppAd;
 
-    int stick2[] = {
+    int lightStickers[] = {
             R.drawable.l1,
             R.drawable.l2,
             R.drawable.l3,
@@ -110,7 +110,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
             R.drawable.l20
 
     };
-    int photo[] = {
+    int overlayThumbs[] = {
 
             R.drawable.none,
             R.drawable.t1,
@@ -132,7 +132,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
     };
 
 
-    int photo2[] = {
+    int overlays[] = {
             R.drawable.o_1,
             R.drawable.o_2,
             R.drawable.o_3,
@@ -411,7 +411,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                     R.drawable.csticker257};
     NatureEditortoolGPUImageFilterTools.FilterList filters = new NatureEditortoolGPUImageFilterTools.FilterList();
 
-    int images[] = new int[]{
+    int filterThumbs[] = new int[]{
             R.drawable.none,
             R.drawable.filter_in1977,
             R.drawable.filter_amaro,
@@ -443,12 +443,12 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
             // A placeholder sticker view is created so mCurrentView is never null before the first
             // real sticker, because onEdit and the touch listener call it without a null check.
             mCurrentView = new NatureEditortoolCustomStickerView(this);
-            imgback = (ImageView) findViewById(R.id.img);
-            gpuImageView = (GPUImageView) findViewById(R.id.imageView);
-            overlayer = (ImageView) findViewById(R.id.imageView5);
-            rcvMain = (RecyclerView) findViewById(R.id.recycler);
+            imgback = findViewById(R.id.img);
+            gpuImageView = findViewById(R.id.imageView);
+            overlayer = findViewById(R.id.imageView5);
+            rcvMain = findViewById(R.id.recycler);
             rcvMain.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
-            layout = (RelativeLayout) findViewById(R.id.layout);
+            layout = findViewById(R.id.layout);
             // A touch on empty layout space clears edit mode on the current sticker, and returning
             // true consumes the event.
             layout.setOnTouchListener(new View.OnTouchListener() {
@@ -458,16 +458,16 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                     return true;
                 }
             });
-            ef1 = (ImageView) findViewById(R.id.ef1);
-            ef2 = (ImageView) findViewById(R.id.ef2);
-            ef3 = (ImageView) findViewById(R.id.ef3);
-            ef4 = (ImageView) findViewById(R.id.ef4);
-            ef5 = (ImageView) findViewById(R.id.ef5);
-            tv1 = (TextView) findViewById(R.id.tveffect);
-            tv2 = (TextView) findViewById(R.id.tvover);
-            tv3 = (TextView) findViewById(R.id.tvsticker);
-            tv4 = (TextView) findViewById(R.id.tvlgt);
-            tv5 = (TextView) findViewById(R.id.tvtxt);
+            ef1 = findViewById(R.id.ef1);
+            ef2 = findViewById(R.id.ef2);
+            ef3 = findViewById(R.id.ef3);
+            ef4 = findViewById(R.id.ef4);
+            ef5 = findViewById(R.id.ef5);
+            tv1 = findViewById(R.id.tveffect);
+            tv2 = findViewById(R.id.tvover);
+            tv3 = findViewById(R.id.tvsticker);
+            tv4 = findViewById(R.id.tvlgt);
+            tv5 = findViewById(R.id.tvtxt);
 
             // The bitmap is handed over through a static field on the previous screen. If it is
             // null, getHeight throws and the catch below closes the screen with a toast.
@@ -502,7 +502,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
     }
 
     /**
-     * The order here must match the images thumbnail array, because the effect adapter looks up
+     * The order here must match the filterThumbs array, because the effect adapter looks up
      * filters by the same position. The first 18 entries line up with the 18 thumbnails. The
      * entries after those have no thumbnail and are never reachable from that list.
      */
@@ -536,67 +536,67 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
     public void onClick(View view) {
         // Every tab icon and label is reset to the normal color first, then the tapped one is
         // tinted with the highlight color, so only one tab looks selected at a time.
-        int green = getResources().getColor(R.color.textColorPrimaryInverse);
-        int green2 = getResources().getColor(R.color.textColorPrimary);
+        int selectedColor = getResources().getColor(R.color.textColorPrimaryInverse);
+        int normalColor = getResources().getColor(R.color.textColorPrimary);
         ef1.setColorFilter(null);
         ef2.setColorFilter(null);
         ef3.setColorFilter(null);
         ef4.setColorFilter(null);
         ef5.setColorFilter(null);
 
-        tv1.setTextColor(green2);
-        tv2.setTextColor(green2);
-        tv3.setTextColor(green2);
-        tv4.setTextColor(green2);
-        tv5.setTextColor(green2);
+        tv1.setTextColor(normalColor);
+        tv2.setTextColor(normalColor);
+        tv3.setTextColor(normalColor);
+        tv4.setTextColor(normalColor);
+        tv5.setTextColor(normalColor);
         switch (view.getId()) {
 
             case R.id.back:
-                dialog_back();
+                showDiscardDialog();
                 break;
             //----------------------------star Effect -------------------------------
 
             case R.id.effect:
 
-                ef1.setColorFilter(green);
-                tv1.setTextColor(green);
-                rcvMain.setAdapter(new NatureEditortoolImageAdapter(NatureEditortoolAddToImageActivity.this, images, position -> {
+                ef1.setColorFilter(selectedColor);
+                tv1.setTextColor(selectedColor);
+                rcvMain.setAdapter(new NatureEditortoolImageAdapter(NatureEditortoolAddToImageActivity.this, filterThumbs, position -> {
                     switchFilterTo(NatureEditortoolGPUImageFilterTools.createFilterForType(NatureEditortoolAddToImageActivity.this, filters.filters.get(position)));
                     return null;
                 }));
                 // Tapping the same tool twice hides the strip. Tapping a different tool shows it
-                // and records which tool is open in into. The adapter is replaced either way.
-                if (!into.equals("EFFECT")) {
+                // and records which tool is open in openTool. The adapter is replaced either way.
+                if (!openTool.equals("EFFECT")) {
                     rcvMain.setVisibility(View.VISIBLE);
-                    into = "EFFECT";
+                    openTool = "EFFECT";
                 } else {
                     rcvMain.setVisibility(View.GONE);
-                    into = "";
+                    openTool = "";
                 }
 
                 break;
 
             case R.id.over:
 
-                ef2.setColorFilter(green);
-                tv2.setTextColor(green);
-                rcvMain.setAdapter(new NatureEditortoolImageAdapter(NatureEditortoolAddToImageActivity.this, photo, position -> {
-                    // Position 0 is the "none" thumbnail, which clears the overlay. The photo
-                    // array shows thumbnails offset by one from the photo2 overlays, so position n
-                    // maps to photo2[n-1]. Both arrays must keep that one-entry offset.
+                ef2.setColorFilter(selectedColor);
+                tv2.setTextColor(selectedColor);
+                rcvMain.setAdapter(new NatureEditortoolImageAdapter(NatureEditortoolAddToImageActivity.this, overlayThumbs, position -> {
+                    // Position 0 is the "none" thumbnail, which clears the overlay. The
+                    // overlayThumbs array is offset by one from the overlays, so position n maps
+                    // to overlays[n-1]. Both arrays must keep that one-entry offset.
                     if (position == 0) {
                         overlayer.setImageBitmap(null);
                     } else {
-                        overlayer.setImageResource(photo2[position - 1]);
+                        overlayer.setImageResource(overlays[position - 1]);
                     }
                     return null;
                 }));
-                if (!into.equals("OVER")) {
+                if (!openTool.equals("OVER")) {
                     rcvMain.setVisibility(View.VISIBLE);
-                    into = "OVER";
+                    openTool = "OVER";
                 } else {
                     rcvMain.setVisibility(View.GONE);
-                    into = "";
+                    openTool = "";
                 }
 
                 break;
@@ -625,95 +625,95 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                         // lies inside the layout lowers them. The height seeds the vertical
                         // minimum and the width seeds the horizontal one, which matches how they
                         // are compared below.
-                        int minX = layout.getMeasuredHeight();
-                        int minY = layout.getMeasuredWidth();
-                        int maxX = 0;
+                        int minY = layout.getMeasuredHeight();
+                        int minX = layout.getMeasuredWidth();
                         int maxY = 0;
+                        int maxX = 0;
                         int childCount = layout.getChildCount();
                         for (int indexInParent = 0; indexInParent < childCount; ++indexInParent) {
                             View child = layout.getChildAt(indexInParent);
-                            if (child.getTop() < minX) {
-                                minX = child.getTop();
+                            if (child.getTop() < minY) {
+                                minY = child.getTop();
                             }
-                            if (child.getLeft() < minY) {
-                                minY = child.getLeft();
+                            if (child.getLeft() < minX) {
+                                minX = child.getLeft();
                             }
-                            if (child.getBottom() > maxX) {
-                                maxX = child.getBottom();
+                            if (child.getBottom() > maxY) {
+                                maxY = child.getBottom();
                             }
-                            if (child.getRight() > maxY) {
-                                maxY = child.getRight();
+                            if (child.getRight() > maxX) {
+                                maxX = child.getRight();
                             }
                         }
 
-                        // The crop spans the union of every child's bounds: minX/maxX track top
-                        // and bottom, minY/maxY track left and right, so width is maxY - minY and
-                        // height is maxX - minX. For example, children spanning left 0 to right
+                        // The crop spans the union of every child's bounds: minY/maxY track top
+                        // and bottom, minX/maxX track left and right, so width is maxX - minX and
+                        // height is maxY - minY. For example, children spanning left 0 to right
                         // 1080 and top 100 to bottom 1300 give a 1080 x 1200 bitmap. With no
                         // children the start values stay put and the size becomes negative, so
                         // createBitmap throws.
-                        bmpimg = Bitmap.createBitmap(maxY + 0 - minY, maxX + 0 - minX, Bitmap.Config.ARGB_8888);
+                        bmpimg = Bitmap.createBitmap(maxX - minX, maxY - minY, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bmpimg);
-                        canvas.drawColor(0);
+                        canvas.drawColor(Color.TRANSPARENT);
                         // Shifting by the negative minimum places the top-left of the union at the
                         // bitmap origin, so layout.draw paints only the cropped area.
-                        canvas.translate(-minY + 0,
-                                -minX + 0);
+                        canvas.translate(-minX,
+                                -minY);
                         // This has to run after imgback shows the saved filtered image, because
                         // the layout draw includes the image, the overlay and every sticker
                         // together.
                         layout.draw(canvas);
-                        File direct;
+                        File tempFolder;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Natureeditor");
+                            tempFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Natureeditor");
                         } else {
-                            direct = new File(Environment.getExternalStorageDirectory() + "/Natureeditor");
+                            tempFolder = new File(Environment.getExternalStorageDirectory() + "/Natureeditor");
                         }
 
                         // The folder's files are deleted one by one and the folder itself stays.
                         // list() returns null if the folder cannot be read, and the loop then
                         // throws.
-                        if (direct.isDirectory()) {
-                            String[] children = direct.list();
+                        if (tempFolder.isDirectory()) {
+                            String[] children = tempFolder.list();
                             for (String s : children) {
-                                new File(direct, s).delete();
+                                new File(tempFolder, s).delete();
                             }
                         }
 
-                        File f;
+                        File albumFolder;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(),
+                            albumFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(),
                                     "PhotoEditorNatureV1");
                         } else {
-                            f = new File(Environment.getExternalStorageDirectory().getPath(),
+                            albumFolder = new File(Environment.getExternalStorageDirectory().getPath(),
                                     "PhotoEditorNatureV1");
                         }
 
-                        if (!f.exists()) {
-                            f.mkdirs();
+                        if (!albumFolder.exists()) {
+                            albumFolder.mkdirs();
                         }
-                        File netImagefile = null;
+                        File imageFile = null;
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            netImagefile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +
+                            imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +
                                     "/PhotoEditorNatureV1/" + System.currentTimeMillis() + ".jpg");
                         } else {
-                            netImagefile = new File(Environment.getExternalStorageDirectory() + "/PhotoEditorNatureV1/" + System.currentTimeMillis() + ".jpg");
+                            imageFile = new File(Environment.getExternalStorageDirectory() + "/PhotoEditorNatureV1/" + System.currentTimeMillis() + ".jpg");
                         }
 
                         // The file name uses a millisecond timestamp, so each save gets a new
                         // file. A failed create is only logged, and the stream open below then
                         // fails: the user stays on the editor with the edit and is told.
-                        if (!netImagefile.exists()) {
+                        if (!imageFile.exists()) {
                             try {
-                                netImagefile.createNewFile();
+                                imageFile.createNewFile();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
 
                         try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(netImagefile);
+                            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                             // The data is PNG even though the name ends in .jpg. The quality value
                             // has no effect for PNG.
                             bmpimg.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -740,7 +740,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                         // opens the album. Without one, that happens right here. Either way pd
                         // must have been shown by the save branch first.
                         if (NatureEditortoolMyAdsIds.getInstance().getAdMobInter() != null) {
-                            dispayintertitial(intent);
+                            displayInterstitial(intent);
                         } else {
                             pd.dismiss();
                             startActivity(intent);
@@ -754,44 +754,44 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
             //----------------------------star Sticker -------------------------------
             case R.id.sticker:
 
-                ef3.setColorFilter(green);
-                tv3.setTextColor(green);
+                ef3.setColorFilter(selectedColor);
+                tv3.setTextColor(selectedColor);
                 rcvMain.setAdapter(new NatureEditortoolImageAdapter(NatureEditortoolAddToImageActivity.this, sticker, position -> {
                     addStickerView(sticker[position], null);
                     return null;
                 }));
-                if (!into.equals("STK")) {
+                if (!openTool.equals("STK")) {
                     rcvMain.setVisibility(View.VISIBLE);
-                    into = "STK";
+                    openTool = "STK";
                 } else {
                     rcvMain.setVisibility(View.GONE);
-                    into = "";
+                    openTool = "";
                 }
                 break;
             //----------------------------star Sticker -------------------------------
             case R.id.sticker2:
 
-                ef4.setColorFilter(green);
-                tv4.setTextColor(green);
-                rcvMain.setAdapter(new NatureEditortoolImageAdapter(NatureEditortoolAddToImageActivity.this, stick2, position -> {
-                    addStickerView(stick2[position], null);
+                ef4.setColorFilter(selectedColor);
+                tv4.setTextColor(selectedColor);
+                rcvMain.setAdapter(new NatureEditortoolImageAdapter(NatureEditortoolAddToImageActivity.this, lightStickers, position -> {
+                    addStickerView(lightStickers[position], null);
                     return null;
                 }));
-                if (!into.equals("STcK2")) {
+                if (!openTool.equals("STcK2")) {
                     rcvMain.setVisibility(View.VISIBLE);
-                    into = "STcK2";
+                    openTool = "STcK2";
                 } else {
                     rcvMain.setVisibility(View.GONE);
-                    into = "";
+                    openTool = "";
                 }
                 break;
 
 
             //----------------------------star text Dialog box
             case R.id.text:
-                ef5.setColorFilter(green);
-                tv5.setTextColor(green);
-                custom_dialoghint();
+                ef5.setColorFilter(selectedColor);
+                tv5.setTextColor(selectedColor);
+                showTextDialog();
                 break;
             default:
                 break;
@@ -799,7 +799,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
 
     }
 
-    public void dialog_back() {
+    public void showDiscardDialog() {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -819,17 +819,17 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
      */
     @Override
     public void onBackPressed() {
-        dialog_back();
+        showDiscardDialog();
     }
 
     /**
      * The first argument is a drawable id, used only when bitmap is null. The new sticker fills
      * the layout, is tracked in mViews and becomes the one being edited.
      */
-    private void addStickerView(final int currentTimeMillis, final Bitmap bitmap) {
+    private void addStickerView(final int resId, final Bitmap bitmap) {
         final NatureEditortoolCustomStickerView stickerView = new NatureEditortoolCustomStickerView(NatureEditortoolAddToImageActivity.this);
         if (bitmap == null) {
-            stickerView.setImageResource(currentTimeMillis);
+            stickerView.setImageResource(resId);
         } else {
             stickerView.setBitmap(bitmap);
         }
@@ -849,9 +849,8 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
 
             @Override
             public void onTop(NatureEditortoolCustomStickerView stickerView) {
-                // For a duplicate, the bitmap is passed, so the int argument is ignored. The
-                // truncated timestamp only fills that parameter.
-                addStickerView(((int) System.currentTimeMillis()), stickerView.getBitmap());
+                // For a duplicate, the bitmap is passed, so the drawable id is ignored.
+                addStickerView(0, stickerView.getBitmap());
             }
         });
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -873,7 +872,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
     }
 
 
-    public void custom_dialoghint() {
+    public void showTextDialog() {
 
         Dialog customDialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
         customDialog.setContentView(R.layout.natureeditortooldialog_text);
@@ -891,30 +890,27 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
         button.setOnClickListener(view -> {
             if (!ed.getText().toString().equals("")) {
                 customDialog.dismiss();
-                AlertDialog.Builder dialog1;
-
-                dialog1 = new AlertDialog.Builder(view.getContext());
-                AlertDialog b = dialog1.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 LayoutInflater dialogInflater = getLayoutInflater();
 
                 final View dialogLayout = dialogInflater.inflate(R.layout.natureeditortoolitem_nextdialog, null);
-                dialog1.setView(dialogLayout);
-                final TextView textView = (TextView) dialogLayout.findViewById(R.id.textView);
+                builder.setView(dialogLayout);
+                final TextView textView = dialogLayout.findViewById(R.id.textView);
                 textView.setDrawingCacheEnabled(true);
-                Spinner spinner = (Spinner) dialogLayout.findViewById(R.id.spinner);
+                Spinner spinner = dialogLayout.findViewById(R.id.spinner);
 
 
-                ImageButton colorpicker = (ImageButton) dialogLayout.findViewById(R.id.imageButton14);
+                ImageButton colorPicker = dialogLayout.findViewById(R.id.imageButton14);
 
-                Button positiveButton = (Button) dialogLayout.findViewById(R.id.positiveButton);
+                Button positiveButton = dialogLayout.findViewById(R.id.positiveButton);
                 final List<String> fonts = Arrays.asList(getResources().getStringArray(R.array.fonts));
-                MySpinnerAdapter ADAPTER = new MySpinnerAdapter(NatureEditortoolAddToImageActivity.this, android.R.layout.simple_spinner_item, fonts);
+                MySpinnerAdapter adapter = new MySpinnerAdapter(NatureEditortoolAddToImageActivity.this, android.R.layout.simple_spinner_item, fonts);
 
-                colorpicker.setOnClickListener(v -> {
+                colorPicker.setOnClickListener(v -> {
 
                     ColorPickerDialogBuilder.with(customDialog.getContext())
                             .setTitle("Choose Color")
-                            .initialColor(0xff0000ff)
+                            .initialColor(Color.BLUE)
                             .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                             .density(12)
                             .setOnColorSelectedListener(new OnColorSelectedListener() {
@@ -929,7 +925,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                             .show();
                 });
 
-                spinner.setAdapter(ADAPTER);
+                spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -946,18 +942,16 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                 });
                 textView.setText(ed.getText().toString());
 
-                // The builder is created again after setView so the shown dialog includes the
-                // inflated layout. The b created earlier has no view and is discarded.
-                b = dialog1.create();
+                // The dialog is created after setView so it includes the inflated layout.
+                AlertDialog styleDialog = builder.create();
 
-                AlertDialog finalB = b;
                 positiveButton.setOnClickListener(v -> {
-                    finalB.dismiss();
+                    styleDialog.dismiss();
                     // The sticker copies the TextView drawing cache, so the text is frozen as an
                     // image at its current font and color and cannot be edited afterwards.
                     addStickerView(0, Bitmap.createBitmap(textView.getDrawingCache()));
                 });
-                b.show();
+                styleDialog.show();
             }
         });
     }
@@ -1001,7 +995,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
      * then StartApp when Facebook fails. Every end path dismisses or cancels pd, then starts the
      * intent and finishes. A path that skips this leaves the user stuck on the progress dialog.
      */
-    private void dispayintertitial(final Intent intent) {
+    private void displayInterstitial(final Intent intent) {
         if (NatureEditortoolMyAdsIds.getInstance().getAdMobInter() != null) {
             adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(this, NatureEditortoolMyAdsIds.getInstance().getAdMobInter(), adRequest,
@@ -1060,7 +1054,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
                                     public void onError(Ad ad, com.facebook.ads.AdError adError) {
                                         Log.e("Ads", "Google Add Fail To Load ... Code :: " + adError.getErrorMessage());
                                         interstitialAd.destroy();
-                                        LoadStartAppInter(intent);
+                                        loadStartAppInter(intent);
 
                                     }
 
@@ -1128,7 +1122,7 @@ public class NatureEditortoolAddToImageActivity extends AppCompatActivity implem
      * This is the last fallback. Both a shown-then-hidden ad and a failed or undisplayed ad lead
      * to the album.
      */
-    private void LoadStartAppInter(Intent intent) {
+    private void loadStartAppInter(Intent intent) {
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd(new com.startapp.sdk.adsbase.adlisteners.AdEventListener() {
             @Override
