@@ -128,8 +128,7 @@ public class NatureEditortoolMoreActivity extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.GET, moreUrl(), response -> {
             json = response;
             parse();
-            NatureEditortoolMoreAdapter adapter = new NatureEditortoolMoreAdapter(NatureEditortoolMoreActivity.this, listdata);
-            more.setAdapter(adapter);
+            more.setAdapter(new NatureEditortoolMoreAdapter(NatureEditortoolMoreActivity.this, listdata));
         }, error -> pd.dismiss());
         queue = Volley.newRequestQueue(NatureEditortoolMoreActivity.this);
         queue.add(request);
@@ -140,10 +139,10 @@ public class NatureEditortoolMoreActivity extends AppCompatActivity {
         try {
             JSONObject mainObject = new JSONObject(json);
             JSONArray jsonArray = mainObject.getJSONArray("data");
-            for (String s1 : jsonArray.getString(0).split("\\^\\^")) {
-                String[] split_2 = s1.split("\\*\\*");
+            for (String entry : jsonArray.getString(0).split("\\^\\^")) {
+                String[] fields = entry.split("\\*\\*");
                 // An entry with fewer than three fields throws ArrayIndexOutOfBoundsException.
-                listdata.add(new NatureEditortoolData(split_2[0], split_2[1], split_2[2]));
+                listdata.add(new NatureEditortoolData(fields[0], fields[1], fields[2]));
             }
             pd.dismiss();
         } catch (JSONException | ArrayIndexOutOfBoundsException e) {

@@ -60,9 +60,8 @@ public class NatureEditortoolNativeAdLoaderCombined {
         this.layoutInflater = layoutInflater;
         this.nativeAdLayoutContainer = nativeAdLayoutContainer;
         this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // A verb argument of -1 (RelativeLayout.TRUE) turns the rule on, centring every ad view
-        // added with these params.
-        this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Every ad view added with these params is centred.
+        this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.extraMessage = extraMessage;
         Log.e(TAG, "NativeAdLoaderCombined extraMessage :: " + extraMessage);
         loadFbNativeAd();
@@ -175,8 +174,8 @@ public class NatureEditortoolNativeAdLoaderCombined {
                     nativeAdLayoutContainer.addView(adLayout, layoutParams);
                 }).withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
-                        Log.e(TAG, "onAdFailedToLoad: errorCode :: " + errorCode);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.e(TAG, "onAdFailedToLoad: errorCode :: " + loadAdError);
                         nativeAdLayoutContainer.getChildAt(0).setVisibility(View.VISIBLE);
                         // StartApp is the last fallback; its failure only shows the placeholder
                         // again.
@@ -207,11 +206,11 @@ public class NatureEditortoolNativeAdLoaderCombined {
                     // assign the views of our Native Ad
                     View view = layoutInflater.inflate(R.layout.natureeditortoolitem_startapp_native_ad, null);
 
-                    ImageView iconImage = (ImageView) view.findViewById(R.id.startAppNativeAdIcon);
-                    ImageView adImage = (ImageView) view.findViewById(R.id.startAppAdMedia);
-                    TextView title = (TextView) view.findViewById(R.id.startAppNativeAdTitle);
-                    TextView description = (TextView) view.findViewById(R.id.startAppAdBody);
-                    Button callToAction = (Button) view.findViewById(R.id.startAppCallToAction);
+                    ImageView iconImage = view.findViewById(R.id.startAppNativeAdIcon);
+                    ImageView adImage = view.findViewById(R.id.startAppAdMedia);
+                    TextView title = view.findViewById(R.id.startAppNativeAdTitle);
+                    TextView description = view.findViewById(R.id.startAppAdBody);
+                    Button callToAction = view.findViewById(R.id.startAppCallToAction);
 
                     // set assets data
                     Bitmap icon = nativeAd.getSecondaryImageBitmap(); // cached secondaryImage

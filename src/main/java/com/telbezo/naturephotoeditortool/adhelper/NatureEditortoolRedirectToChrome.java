@@ -22,15 +22,15 @@ public class NatureEditortoolRedirectToChrome extends AppCompatActivity {
             // Chrome is pinned only when installed and enabled; otherwise the default browser that
             // handles Custom Tabs opens the URL.
             if (isPackageInstalled("com.android.chrome", pm)) {
-                CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
-                customTabsIntent.setToolbarColor(Color.parseColor("#9ed84b"));
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                intentBuilder.setToolbarColor(Color.parseColor("#9ed84b"));
 
-                CustomTabsIntent customTabIntent = customTabsIntent.build();
-                customTabIntent.intent.setPackage("com.android.chrome");
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 // NEW_TASK lets launchUrl start from a non-activity context; setFlags replaces any
                 // flags the builder set.
-                customTabIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabIntent.launchUrl(context, Uri.parse(url));
+                customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntent.launchUrl(context, Uri.parse(url));
             } else {
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                 intentBuilder.setToolbarColor(Color.parseColor("#9ed84b"));
