@@ -461,7 +461,6 @@ public class NatureEditortoolMainActivity extends NatureEditortoolBaseActivity {
             dialog.dismiss();
             finishAffinity();
         });
-        b.create();
         b.show();
     }
 
